@@ -1,0 +1,28 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this
+// app calls; no network, a load succeeds at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/** A plain view that reads "Ad" once an ad is loaded. */
+public class AdView extends TextView {
+    private AdSize adSize;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        setText("Ad");
+    }
+}

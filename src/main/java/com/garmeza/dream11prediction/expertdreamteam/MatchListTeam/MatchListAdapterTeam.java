@@ -108,9 +108,9 @@ String dat =date1[2]+"-"+date1[1]+"-"+date1[0];
     if(different.contains("-")){
         holder.matchstatus.setText("upcoming..");
     }else {
-        // The difference string is parsed as total milliseconds and must fit an int, at most about
-        // 24.8 days, or parseInt throws. The text refreshes every 15000 ms (15 s).
-        holder.timer = new CountDownTimer(Integer.parseInt(different),15000) {  // 60000 = 1 min    (1-from = inttime , 2 -> interval )// 86400000 =1 day
+        // The difference string is parsed as total milliseconds, as a long, so starts more than
+        // 24.8 days ahead count down too. The text refreshes every 15000 ms (15 s).
+        holder.timer = new CountDownTimer(Long.parseLong(different),15000) {  // 60000 = 1 min    (1-from = inttime , 2 -> interval )// 86400000 =1 day
 
             @Override
             public void onTick(long millisUntilFinished) {

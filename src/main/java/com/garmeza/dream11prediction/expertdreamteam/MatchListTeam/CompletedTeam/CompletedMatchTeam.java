@@ -87,9 +87,8 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
     }
 
     /**
-     * Both requests go on the same queue, and nothing orders their responses. getMatchData also
-     * clears the team and player collections, so whichever response is parsed last decides what
-     * they hold.
+     * Both requests go on the same queue, and nothing orders their responses. getMatchData leaves
+     * the team and player collections alone, so they hold the team response in either order.
      */
     private void changedData() {
         Variable.openDialog(getContext());
@@ -208,19 +207,14 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
     }
 
     /**
-     * Replaces all three match lists from the match_list response. It also clears the team and
-     * player collections, and it does not notify the adapter or stop the refresh itself.
+     * Replaces all three match lists from the match_list response. It leaves the team and player
+     * collections alone, and it does not notify the adapter or stop the refresh itself.
      */
     public void getMatchData(String response) {
 
         Variable.liveMatchList.clear();
         Variable.upcomingMatchList.clear();
         Variable.completedMatchList.clear();
-
-        Variable.teamList.clear();
-        Variable.playerList.clear();
-        Variable.playerHashList.clear();
-        Variable.teamHashList.clear();
 
 
         try {

@@ -94,8 +94,8 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
 
     /**
      * Both requests share one queue but their responses can arrive in either order. getMatchData
-     * also clears the team and player collections, so whichever response is parsed last decides
-     * what those hold.
+     * leaves the team and player collections alone, so they hold the team response in either
+     * order.
      */
     private void changedData() {
         Variable.openDialog(getContext());
@@ -215,8 +215,8 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
     }
 
     /**
-     * Replaces the upcoming, live and completed lists from the match_list response. It also
-     * empties the team and player collections, but it neither notifies the adapter nor stops the
+     * Replaces the upcoming, live and completed lists from the match_list response. It leaves the
+     * team and player collections alone, and it neither notifies the adapter nor stops the
      * refresh.
      */
     public void getMatchData(String response) {
@@ -224,11 +224,6 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
         Variable.liveMatchList.clear();
         Variable.upcomingMatchList.clear();
         Variable.completedMatchList.clear();
-
-        Variable.teamList.clear();
-        Variable.playerList.clear();
-        Variable.playerHashList.clear();
-        Variable.teamHashList.clear();
 
 
         try {

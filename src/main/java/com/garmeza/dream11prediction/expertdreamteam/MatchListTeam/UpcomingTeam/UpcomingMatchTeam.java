@@ -241,13 +241,6 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
         Variable.upcomingMatchList.clear();
         Variable.completedMatchList.clear();
 
-        // The match response also empties the team and player lists and maps. They are refilled
-        // only when a team response is handled after this one.
-        Variable.teamList.clear();
-        Variable.playerList.clear();
-        Variable.playerHashList.clear();
-        Variable.teamHashList.clear();
-
         try {
 
             JSONObject jsonObject = new JSONObject(response);

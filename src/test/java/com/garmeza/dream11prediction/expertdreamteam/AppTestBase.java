@@ -8,14 +8,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.garmeza.dream11prediction.expertdreamteam.MatchListTeam.MatchListActivityTeam;
 import com.garmeza.dream11prediction.expertdreamteam.TeamUtils.Variable;
+import com.google.android.material.tabs.TabLayout;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +43,7 @@ import standin.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestBase {
+    private static final String DATA = System.getProperty("stub.data");
 
     @Before
     public void resetApp() throws Exception {
@@ -43,6 +55,21 @@ public abstract class AppTestBase {
         Variable.playerList.clear();
         Variable.teamHashList.clear();
         Variable.playerHashList.clear();
+    }
+
+    @After
+    public void restoreData() {
+        System.setProperty("stub.data", DATA);
+    }
+
+    /** Points the stand-in server at a copy of its data whose matches.json holds the given text. */
+    protected static void serveMatches(String matchesJson) throws IOException {
+        Path copy = Files.createTempDirectory("stub-data");
+        for (String name : new String[]{"teams.json", "players.json"}) {
+            Files.copy(Paths.get(DATA, name), copy.resolve(name));
+        }
+        Files.write(copy.resolve("matches.json"), matchesJson.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.data", copy.toString());
     }
 
     /** Writes settings where PrefManager reads them; call before the app starts. */
@@ -80,6 +107,33 @@ public abstract class AppTestBase {
         from.findViewById(id).performClick();
         idle();
         return next(from);
+    }
+
+    /** Selects a tab of the match list and returns its page. */
+    protected static Fragment page(MatchListActivityTeam matches, int tab) {
+        ((TabLayout) matches.findViewById(R.id.matchTabLayout)).getTabAt(tab).select();
+        idle();
+        return matches.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+    }
+
+    /** Pulls to refresh in a match tab and waits for the refresh to end and the lists to load. */
+    protected static View refresh(MatchListActivityTeam matches, int tab, BooleanSupplier loaded) throws Exception {
+        SwipeRefreshLayout swipe = page(matches, tab).getView().findViewById(R.id.mSwipeRefreshLayout);
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing() && loaded.getAsBoolean());
+        return page(matches, tab).getView();
+    }
+
+    /** The view of a list row, scrolled into sight. */
+    protected static View row(View list, int position) {
+        ((RecyclerView) list).scrollToPosition(position);
+        idle();
+        return ((RecyclerView) list).getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** A pull-to-refresh gesture ends in the layout's refresh listener. */

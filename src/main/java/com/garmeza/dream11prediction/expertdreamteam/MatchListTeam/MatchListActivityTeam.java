@@ -107,6 +107,8 @@ public class MatchListActivityTeam extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
+                // Rebuilds the pages' views, so a tab shows what a refresh in another tab loaded.
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -175,6 +177,11 @@ public class MatchListActivityTeam extends AppCompatActivity {
         @Override
         public int getCount() {
             return totalTabs;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
     }

@@ -207,8 +207,8 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
     }
 
     /**
-     * Replaces all three match lists from the match_list response. It leaves the team and player
-     * collections alone, and it does not notify the adapter or stop the refresh itself.
+     * Replaces all three match lists from the match_list response and redraws this tab's rows. It
+     * leaves the team and player collections alone, and it does not stop the refresh itself.
      */
     public void getMatchData(String response) {
 
@@ -391,5 +391,10 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
             Variable.openAlert(getContext());
             e.printStackTrace();
         }
+
+        // The team answer may have ended the refresh already, so the rows are redrawn here too.
+        matchListAdapter.notifyDataSetChanged();
+        no_data_layout.setVisibility(Variable.completedMatchList.isEmpty() ? View.VISIBLE : View.GONE);
+        show_data_layout.setVisibility(Variable.completedMatchList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -215,8 +215,8 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
     }
 
     /**
-     * Replaces the upcoming, live and completed lists from the match_list response. It leaves the
-     * team and player collections alone, and it neither notifies the adapter nor stops the
+     * Replaces the upcoming, live and completed lists from the match_list response and redraws this
+     * tab's rows. It leaves the team and player collections alone, and it does not stop the
      * refresh.
      */
     public void getMatchData(String response) {
@@ -398,6 +398,11 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
             Variable.openAlert(getContext());
             e.printStackTrace();
         }
+
+        // The team answer may have ended the refresh already, so the rows are redrawn here too.
+        matchListAdapter.notifyDataSetChanged();
+        no_data_layout.setVisibility(Variable.liveMatchList.isEmpty() ? View.VISIBLE : View.GONE);
+        show_data_layout.setVisibility(Variable.liveMatchList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
 }

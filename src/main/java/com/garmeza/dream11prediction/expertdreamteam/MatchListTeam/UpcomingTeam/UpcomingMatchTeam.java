@@ -416,5 +416,10 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
             e.printStackTrace();
             Variable.openAlert(getContext());
         }
+
+        // The team answer may have ended the refresh already, so the rows are redrawn here too.
+        matchListAdapter.notifyDataSetChanged();
+        no_data_layout.setVisibility(Variable.upcomingMatchList.isEmpty() ? View.VISIBLE : View.GONE);
+        show_data_layout.setVisibility(Variable.upcomingMatchList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

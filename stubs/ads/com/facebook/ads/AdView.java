@@ -7,14 +7,10 @@ import android.widget.TextView;
 
 /** A plain view that reads "Ad" once an ad is loaded. */
 public class AdView extends TextView implements Ad {
-    private final String placementId;
-    private final AdSize adSize;
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener listener) {

@@ -12,13 +12,11 @@ import android.widget.TextView;
  */
 public class InterstitialAd implements Ad {
     private final Context context;
-    private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {

@@ -7,19 +7,14 @@ import android.widget.TextView;
 
 /** A plain view that reads "Ad" once an ad is loaded. */
 public class AdView extends TextView {
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

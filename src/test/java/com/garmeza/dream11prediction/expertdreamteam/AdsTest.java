@@ -74,10 +74,11 @@ public class AdsTest extends AppTestBase {
         prefs("banner", "fb", "SUBSCRIBED", "FALSE");
         ViewGroup banner = click(launch(), R.id.btnTeamList).findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.AdView);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getChildAt(0).isShown());
 
         prefs("banner", "admob");
         banner = click(launch(), R.id.btnMatchList).findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        assertTrue(banner.getChildAt(0).isShown());
     }
 }

@@ -45,7 +45,7 @@ public class DetailsTest extends AppTestBase {
             assertEquals(expected[tab][3], text(details.getWindow().getDecorView(), R.id.details));
         }
         Activity completed = openMatch(2, 1);
-        assertEquals("2026-11-03", text(completed.getWindow().getDecorView(), R.id.matchDate));
+        assertEquals("03 September 2026", text(completed.getWindow().getDecorView(), R.id.matchDate));
         assertEquals("15:30:00", text(completed.getWindow().getDecorView(), R.id.matchTime));
     }
 

@@ -48,7 +48,10 @@ public class MatchDetailsActivityTeam extends AppCompatActivity {
         ((TextView) findViewById(R.id.matchName)).setText(matchData.getMatchName());
         ((TextView) findViewById(R.id.team1Name)).setText(matchData.getTeam1Name());
         ((TextView) findViewById(R.id.team2Name)).setText(matchData.getTeam2Name());
-        ((TextView) findViewById(R.id.matchDate)).setText(matchData.getMatchDate());
+        // "2026-09-03" shows as "03 September 2026"; the month goes without its leading zero.
+        String[] date = matchData.getMatchDate().split("-");
+        ((TextView) findViewById(R.id.matchDate)).setText(date[2] + " "
+                + Variable.ChangeMonthNumber("" + Integer.parseInt(date[1])) + " " + date[0]);
         ((TextView) findViewById(R.id.matchTime)).setText(matchData.getMatchTime());
         ((TextView) findViewById(R.id.matchstatus)).setText(matchData.getMatchstatus());
         ((TextView) findViewById(R.id.details)).setText(matchData.getDetails());

@@ -64,11 +64,18 @@ public abstract class AppTestBase {
 
     /** Points the stand-in server at a copy of its data whose matches.json holds the given text. */
     protected static void serveMatches(String matchesJson) throws IOException {
+        serve("matches.json", matchesJson);
+    }
+
+    /** Points the stand-in server at a copy of its data where each named file holds the text after it. */
+    protected static void serve(String... nameAndText) throws IOException {
         Path copy = Files.createTempDirectory("stub-data");
-        for (String name : new String[]{"teams.json", "players.json"}) {
+        for (String name : new String[]{"matches.json", "teams.json", "players.json"}) {
             Files.copy(Paths.get(DATA, name), copy.resolve(name));
         }
-        Files.write(copy.resolve("matches.json"), matchesJson.getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < nameAndText.length; i += 2) {
+            Files.write(copy.resolve(nameAndText[i]), nameAndText[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
         System.setProperty("stub.data", copy.toString());
     }
 

@@ -1,9 +1,14 @@
 package com.garmeza.dream11prediction.expertdreamteam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +22,10 @@ import com.garmeza.dream11prediction.expertdreamteam.TeamUtils.Variable;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MatchRefreshTest extends AppTestBase {
 
@@ -100,17 +108,48 @@ public class MatchRefreshTest extends AppTestBase {
     }
 
     @Test
-    public void answerThatIsNotJsonShowsOops() throws Exception {
-        serveMatches("<b>Fatal error</b>");
-        refresh(openMatches(), 0, () -> getLatestDialog() instanceof SweetAlertDialog);
-        assertEquals("Oops...", ((SweetAlertDialog) getLatestDialog()).getTitleText());
+    public void countdownStopsWhenItsPageGoes() throws Exception {
+        MatchListActivityTeam matches = openMatches();
+        View page = refresh(matches, 0, () -> Variable.completedMatchList.size() == 2);
+        TextView status = row(page, R.id.upcominglist, 0).findViewById(R.id.matchstatus);
+        page(matches, 1);
+        status.setText("left");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("left", status.getText().toString());
     }
 
     @Test
-    public void failedRequestShowsOops() throws Exception {
-        System.setProperty("stub.data", "/nonexistent");
-        pull(page(openMatches(), 0).getView().findViewById(R.id.mSwipeRefreshLayout));
-        waitFor(() -> getLatestDialog() instanceof SweetAlertDialog);
+    public void emptyTeamAnswerEndsTheRefresh() throws Exception {
+        serve("teams.json", "[]", "players.json", "[]");
+        View page = refresh(openMatches(), 2, () -> Variable.completedMatchList.size() == 2);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.show_data_layout).getVisibility());
+        assertTrue(Variable.teamList.isEmpty());
+    }
+
+    @Test
+    public void badAnswerShowsOops() throws Exception {
+        serveMatches("<b>Fatal error</b>");
+        refresh(openMatches(), 0, () -> getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Oops...", ((SweetAlertDialog) getLatestDialog()).getTitleText());
+        // A team field without its three "~~~" parts, in the answer that each tab parses.
+        serveMatches("[" + match("live", "2027-01-10T19:30:00").replace("~~~hawks.png", "") + "]");
+        MatchListActivityTeam matches = openMatches();
+        for (int tab = 0; tab < 3; tab++) {
+            refresh(matches, tab, () -> getLatestDialog() instanceof SweetAlertDialog);
+            assertEquals("Oops...", ((SweetAlertDialog) getLatestDialog()).getTitleText());
+        }
+    }
+
+    @Test
+    public void failedRequestShowsOopsAndEndsTheRefresh() throws Exception {
+        System.setProperty("stub.data", "/nonexistent");
+        MatchListActivityTeam matches = openMatches();
+        for (int tab = 0; tab < 3; tab++) {
+            refresh(matches, tab, () -> getLatestDialog() instanceof SweetAlertDialog);
+            assertEquals("Oops...", ((SweetAlertDialog) getLatestDialog()).getTitleText());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.garmeza.dream11prediction.expertdreamteam.MatchListTeam;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -59,9 +60,11 @@ public class MatchListAdapterTeam extends RecyclerView.Adapter<MatchListAdapterT
         holder.team2Name.setText(matchLists.get(position).getTeam2Name());
         holder.matchstatus.setText(matchLists.get(position).getMatchstatus());
 
-        // Exact, case-sensitive match on "completed".
+        // Exact, case-sensitive match on "completed". Other rows get the layout's colour back.
         if(matchLists.get(position).getMatchstatus().equals("completed")) {
             holder.matchstatus.setTextColor(context.getResources().getColor(R.color.green));
+        } else {
+            holder.matchstatus.setTextColor(holder.statusColors);
         }
 
 
@@ -141,6 +144,18 @@ String dat =date1[2]+"-"+date1[1]+"-"+date1[0];
 
     }
 
+    /**
+     * A row going to the pool stops its countdown. The tabs recycle every row when their view is
+     * destroyed.
+     */
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
+    }
+
     @Override
     public int getItemCount() {
         return  matchLists.size();
@@ -154,6 +169,7 @@ String dat =date1[2]+"-"+date1[1]+"-"+date1[0];
         TextView tournmentName,team1Name,team2Name,predictionsCount,matchstatus;
         ImageView team1Logo,team2Logo;
         CountDownTimer timer;
+        ColorStateList statusColors;
         CardView itemCard;
 
         public ViewHolder(View itemView) {
@@ -165,6 +181,7 @@ String dat =date1[2]+"-"+date1[1]+"-"+date1[0];
             team2Name = itemView.findViewById(R.id.team2Name);
             predictionsCount = itemView.findViewById(R.id.predictionsCount);
             matchstatus = itemView.findViewById(R.id.matchstatus);
+            statusColors = matchstatus.getTextColors();
             itemCard = itemView.findViewById(R.id.itemCard);
 
             // The listener is set once per holder and reads getAdapterPosition() when clicked, so

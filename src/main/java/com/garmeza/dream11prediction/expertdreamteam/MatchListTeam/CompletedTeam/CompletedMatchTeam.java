@@ -77,6 +77,17 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
         return root;
     }
 
+    /**
+     * The next view gets its own queue and rows, so this view's queue is stopped, and its rows are
+     * recycled, which stops their countdowns.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        completedlist.setAdapter(null);
+        requestQueue.stop();
+    }
+
     @Override
     public void OnClick(RajMatchData data, int position) {
         Intent intent = new Intent(getContext(), MatchDetailsActivityTeam.class);
@@ -98,8 +109,8 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
                     getMatchData(response);
                 },
                 error -> {
-                    // On a network error only an alert is shown. The refresh indicator and dialog
-                    // are left as they are here.
+                    // On a network error only an alert is shown. The team answer, or its error,
+                    // ends the refresh.
                     Variable.openAlert(getContext());
                 });
         requestQueue.add(stringRequest);
@@ -111,6 +122,8 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
                 },
                 error -> {
                     Variable.openAlert(getContext());
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Variable.closesDialog();
                 });
         requestQueue.add(stringRequest2);
     }
@@ -180,7 +193,9 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
 
             Log.d("devlog-list", Variable.teamList.toString());
             Log.d("devlog-list", Variable.playerList.toString());
-            Variable.playerList.get(0).getPlayerName();
+            if (!Variable.playerList.isEmpty()) {
+                Variable.playerList.get(0).getPlayerName();
+            }
 
 
         } catch (JSONException e) {
@@ -252,7 +267,7 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
                     // team fields are sent as id~~~name~~~image
                     String[] split_team1 = match.getString("team1").split("~~~");
                     // Fewer than three "~~~" parts throws ArrayIndexOutOfBoundsException, which
-                    // the JSONException handler below does not catch.
+                    // is handled below like a JSON error.
                     String team1_id = split_team1[0];
                     String team1_name = split_team1[1];
                     String team1_image = split_team1[2];
@@ -386,7 +401,7 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
             Log.d("devlog-list", Variable.upcomingMatchList.toString());
             Log.d("devlog-list", Variable.completedMatchList.toString());
 
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
             // Lists cleared above stay filled only up to the failing entry.
             Variable.openAlert(getContext());
             e.printStackTrace();

@@ -83,6 +83,17 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
         return root;
     }
 
+    /**
+     * The next view gets its own queue and rows, so this view's queue is stopped, and its rows are
+     * recycled, which stops their countdowns.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        livelist.setAdapter(null);
+        requestQueue.stop();
+    }
+
     @Override
     public void OnClick(RajMatchData data, int position) {
         Intent intent = new Intent(getContext(), MatchDetailsActivityTeam.class);
@@ -105,8 +116,8 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
                     getMatchData(response);
                 },
                 error -> {
-                    // A network error only shows an alert. The refresh indicator and dialog are
-                    // not touched here.
+                    // A network error only shows an alert here. The team answer, or its error,
+                    // ends the refresh.
                     Variable.openAlert(getContext());
                 });
         requestQueue.add(stringRequest);
@@ -118,6 +129,8 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
                 },
                 error -> {
                     Variable.openAlert(getContext());
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Variable.closesDialog();
                 });
         requestQueue.add(stringRequest2);
     }
@@ -258,7 +271,7 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
                     // team fields are sent as id~~~name~~~image
                     String[] split_team1 = match.getString("team1").split("~~~");
                     // Fewer than three "~~~" parts throws ArrayIndexOutOfBoundsException, which
-                    // the JSONException handler does not catch.
+                    // is handled below like a JSON error.
                     String team1_id = split_team1[0];
                     String team1_name = split_team1[1];
                     String team1_image = split_team1[2];
@@ -393,7 +406,7 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
             Log.d("devlog-list", Variable.upcomingMatchList.toString());
             Log.d("devlog-list", Variable.completedMatchList.toString());
 
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
             // Lists cleared at the start stay filled only up to the entry that failed.
             Variable.openAlert(getContext());
             e.printStackTrace();

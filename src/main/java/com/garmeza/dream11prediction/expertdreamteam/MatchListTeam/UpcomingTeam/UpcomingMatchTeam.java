@@ -98,6 +98,17 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
     }
 
     /**
+     * The next view gets its own queue and rows, so this view's queue is stopped, and its rows are
+     * recycled, which stops their countdowns.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        upcominglist.setAdapter(null);
+        requestQueue.stop();
+    }
+
+    /**
      * The tapped RajMatchData is not passed on. Only its position is sent, as text, along with the
      * type "upcoming".
      */
@@ -114,8 +125,8 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
      * order they complete.
      */
     private void changedData() {
-        // This dialog and the swipe indicator are closed only in getTeamData, so only after a team
-        // response has been handled.
+        // This dialog and the swipe indicator are closed by the team response, in getTeamData, or
+        // by its error.
         Variable.openDialog(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.cricketfeed.example/ipl/api.php?match_list",
                 new Response.Listener<String>() {
@@ -144,6 +155,8 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Variable.openAlert(getContext());
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        Variable.closesDialog();
                     }
                 });
         requestQueue.add(stringRequestTeam);
@@ -275,8 +288,8 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
                     Log.d("devtag", title2);
 
                     // Each team value must have at least three "~~~" parts: name, image, code.
-                    // Fewer parts throw an index exception, which the JSONException catch does not
-                    // handle.
+                    // Fewer parts throw an index exception, which is caught below with the JSON
+                    // errors.
                     String[] team1 = data.getString("team1").split("~~~");
                     String team1_name = team1[0];
                     String team1_img = team1[1];
@@ -412,7 +425,7 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
             Log.d("devtag-list", Variable.upcomingMatchList.toString());
             Log.d("devtag-list", Variable.completedMatchList.toString());
 
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             Variable.openAlert(getContext());
         }

@@ -20,4 +20,7 @@ public class AdView extends TextView {
     public void loadAd(AdRequest request) {
         setText("Ad");
     }
+
+    public void destroy() {
+    }
 }

@@ -341,6 +341,9 @@ public class MatchListActivityTeam extends AppCompatActivity {
             bannerAdView.destroy();
             bannerAdView = null;
         }
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
 
 
         super.onDestroy();

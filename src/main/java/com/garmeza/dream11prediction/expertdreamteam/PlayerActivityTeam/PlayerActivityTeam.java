@@ -249,6 +249,9 @@ public class PlayerActivityTeam extends AppCompatActivity {
             bannerAdView.destroy();
             bannerAdView = null;
         }
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         super.onDestroy();
     }
 

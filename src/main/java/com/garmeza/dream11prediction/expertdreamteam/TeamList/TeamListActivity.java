@@ -274,10 +274,13 @@ public class TeamListActivity extends AppCompatActivity implements TeamListClick
 
     @Override
     public void onDestroy() {
-        // The fb banner is released before the activity is torn down.
+        // The banners are released before the activity is torn down.
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (mAdView != null) {
+            mAdView.destroy();
         }
         super.onDestroy();
     }

@@ -2,15 +2,19 @@ package com.garmeza.dream11prediction.expertdreamteam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garmeza.dream11prediction.expertdreamteam.PlayerActivityTeam.PlayerActivityTeam;
 import com.garmeza.dream11prediction.expertdreamteam.TeamList.TeamListActivity;
 import com.garmeza.dream11prediction.expertdreamteam.TeamUtils.Variable;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
 
@@ -58,5 +62,24 @@ public class TeamsTest extends AppTestBase {
         View keeper = row(players.findViewById(R.id.playerlist), 2);
         assertEquals("Wicket keeper", text(keeper, R.id.playerRole));
         assertEquals("Wicket Keeper", text(keeper, R.id.playerRoleName));
+        RecyclerView list = players.findViewById(R.id.playerlist);
+        assertEquals("Bowler", text(row(list, 3), R.id.playerRoleName));
+        // The keeper's row bound again to the all-rounder shows no role name.
+        list.getAdapter().bindViewHolder(list.findContainingViewHolder(keeper), 0);
+        assertEquals("", text(keeper, R.id.playerRoleName));
+    }
+
+    @Test
+    public void emptyOrFailedRefreshEndsTheSpinner() throws Exception {
+        serve("teams.json", "[]", "players.json", "[]");
+        TeamListActivity teams = (TeamListActivity) click(launch(), R.id.btnTeamList);
+        SwipeRefreshLayout swipe = teams.findViewById(R.id.mSwipeRefreshLayout);
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(0, ((RecyclerView) teams.findViewById(R.id.teamlist)).getAdapter().getItemCount());
+        System.setProperty("stub.data", "/nonexistent");
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing() && getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals("Oops...", ((SweetAlertDialog) getLatestDialog()).getTitleText());
     }
 }

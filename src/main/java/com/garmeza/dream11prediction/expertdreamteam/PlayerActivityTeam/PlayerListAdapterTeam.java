@@ -53,13 +53,15 @@ public class PlayerListAdapterTeam extends RecyclerView.Adapter<PlayerListAdapte
         // off, so each bind fetches the image again.
         Glide.with(context).load("https://www.cricketfeed.example/ipl/" + playersLists.get(position).getPlayerImg()).placeholder(R.drawable.player).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.playerImg);
         // Roles are matched case-insensitively by substring, and the first match wins.
-        // "Batsman/Wicket keeper" shows "Wicket Keeper".
+        // "Batsman/Wicket keeper" shows "Wicket Keeper"; any other role shows no role name.
         if (playersLists.get(position).getPlayerRole().toLowerCase().contains("wicket")) {
             holder.playerRoleName.setText("Wicket Keeper");
         } else if (playersLists.get(position).getPlayerRole().toLowerCase().contains("batsman")) {
             holder.playerRoleName.setText("Batsman");
-        } else if (playersLists.get(position).getPlayerRole().toLowerCase().contains("bolwer")) {
-            holder.playerRoleName.setText("Bolwer");
+        } else if (playersLists.get(position).getPlayerRole().toLowerCase().contains("bowler")) {
+            holder.playerRoleName.setText("Bowler");
+        } else {
+            holder.playerRoleName.setText("");
         }
 
         // Both branches set the visibility because rows are recycled. INVISIBLE keeps the marker's

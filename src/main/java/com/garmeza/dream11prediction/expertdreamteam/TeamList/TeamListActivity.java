@@ -346,7 +346,7 @@ public class TeamListActivity extends AppCompatActivity implements TeamListClick
 
     /**
      * Pull-to-refresh handler. On success the response is parsed into the shared lists; a network
-     * error is only logged.
+     * error is logged, shown in an alert and ends the spinner.
      */
     private void changedData() {
         String url = "https://www.ipl-data.example/ipl/api.php?team_list";
@@ -359,6 +359,8 @@ public class TeamListActivity extends AppCompatActivity implements TeamListClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("sam", String.valueOf(error.getMessage()));
+                Variable.openAlert(TeamListActivity.this);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
         requestQueue.add(stringRequest);
@@ -366,8 +368,8 @@ public class TeamListActivity extends AppCompatActivity implements TeamListClick
 
     /**
      * All four shared collections are cleared before parsing, so a JSON error partway leaves them
-     * partly filled. The spinner is stopped and the adapter notified whether or not parsing
-     * succeeded.
+     * partly filled and shows an alert. The spinner is stopped and the adapter notified whether or
+     * not parsing succeeded.
      */
     private void getTeamData(String response) {
         Variable.teamList.clear();
@@ -421,8 +423,11 @@ public class TeamListActivity extends AppCompatActivity implements TeamListClick
             }
             Log.d("sam-list", Variable.teamList.toString());
             Log.d("sam-list", Variable.playerList.toString());
-            Variable.playerList.get(0).getPlayerName();
+            if (!Variable.playerList.isEmpty()) {
+                Variable.playerList.get(0).getPlayerName();
+            }
         } catch (JSONException e) {
+            Variable.openAlert(this);
             e.printStackTrace();
         }
         mSwipeRefreshLayout.setRefreshing(false);

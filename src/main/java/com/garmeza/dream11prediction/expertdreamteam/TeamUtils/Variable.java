@@ -117,7 +117,7 @@ public class Variable {
             str = str.replace("5", "May");
         }
         if (str.equals("6")) {
-            str = str.replace("6", "Jun");
+            str = str.replace("6", "June");
         }
         if (str.equals("7")) {
             str = str.replace("7", "July");

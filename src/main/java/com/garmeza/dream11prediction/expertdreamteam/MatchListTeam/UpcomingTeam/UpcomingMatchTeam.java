@@ -287,17 +287,17 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
                     Log.d("devtag", title1);
                     Log.d("devtag", title2);
 
-                    // Each team value must have at least three "~~~" parts: name, image, code.
+                    // Each team value must have at least three "~~~" parts: id, name, image.
                     // Fewer parts throw an index exception, which is caught below with the JSON
                     // errors.
                     String[] team1 = data.getString("team1").split("~~~");
-                    String team1_name = team1[0];
-                    String team1_img = team1[1];
-                    String team1_code = team1[2];
+                    String team1_id = team1[0];
+                    String team1_name = team1[1];
+                    String team1_image = team1[2];
                     String[] team2 = data.getString("team2").split("~~~");
-                    String team2_name = team2[0];
-                    String team2_img = team2[1];
-                    String team2_code = team2[2];
+                    String team2_id = team2[0];
+                    String team2_name = team2[1];
+                    String team2_image = team2[2];
 
                     // The count is the number of comma-separated entries, so "a,b,c" gives "3". ""
                     // is tested first because splitting it would give one empty entry. Trailing
@@ -317,8 +317,8 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
 
                     // title1 goes right after the id, and title2 goes after the prediction count.
                     RajMatchData matchData = new RajMatchData(data.getString("id"), title1,
-                            data.getString("details"), data.getString("status"), team1_name,
-                            team1_img, team1_code, team2_name, team2_img, team2_code,
+                            data.getString("details"), data.getString("status"), team1_id,
+                            team1_name, team1_image, team2_id, team2_name, team2_image,
                             data.getString("predictions"), count_predictions, title2, date, time);
 
 
@@ -335,25 +335,22 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
                     String[] title = data.getString("title").split(",");
 
                     String title1, title2;
-                    // The local names are swapped compared with the other sections. Even so,
-                    // title[0] still reaches the second constructor argument and title[1] the
-                    // later one, just as in the upcoming and completed lists.
                     if (title.length > 1) {
-                        title2 = title[0].trim();
-                        title1 = title[1].trim();
-                    } else {
-                        title2 = title[0].trim();
                         title1 = title[0].trim();
+                        title2 = title[1].trim();
+                    } else {
+                        title1 = title[0].trim();
+                        title2 = title[0].trim();
                     }
 
                     String[] team1 = data.getString("team1").split("~~~");
-                    String team1_name = team1[0];
-                    String team1_img = team1[1];
-                    String team1_code = team1[2];
+                    String team1_id = team1[0];
+                    String team1_name = team1[1];
+                    String team1_image = team1[2];
                     String[] team2 = data.getString("team2").split("~~~");
-                    String team2_name = team2[0];
-                    String team2_img = team2[1];
-                    String team2_code = team2[2];
+                    String team2_id = team2[0];
+                    String team2_name = team2[1];
+                    String team2_image = team2[2];
 
                     String count_predictions;
                     if (data.getString("predictions").equals(""))
@@ -366,10 +363,10 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
                     String date = match_date_time[0];
                     String time = match_date_time[1];
 
-                    RajMatchData matchData = new RajMatchData(data.getString("id"), title2,
-                            data.getString("details"), data.getString("status"), team1_name,
-                            team1_img, team1_code, team2_name, team2_img, team2_code,
-                            data.getString("predictions"), count_predictions,title1,date, time);
+                    RajMatchData matchData = new RajMatchData(data.getString("id"), title1,
+                            data.getString("details"), data.getString("status"), team1_id,
+                            team1_name, team1_image, team2_id, team2_name, team2_image,
+                            data.getString("predictions"), count_predictions,title2,date, time);
 
 
                     Variable.liveMatchList.add(matchData);
@@ -393,13 +390,13 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
                         title2 = title[0].trim();
                     }
                     String[] team1 = data.getString("team1").split("~~~");
-                    String team1_name = team1[0];
-                    String team1_img = team1[1];
-                    String team1_code = team1[2];
+                    String team1_id = team1[0];
+                    String team1_name = team1[1];
+                    String team1_image = team1[2];
                     String[] team2 = data.getString("team2").split("~~~");
-                    String team2_name = team2[0];
-                    String team2_img = team2[1];
-                    String team2_code = team2[2];
+                    String team2_id = team2[0];
+                    String team2_name = team2[1];
+                    String team2_image = team2[2];
 
                     String count_predictions;
                     if (data.getString("predictions").equals(""))
@@ -413,8 +410,8 @@ public class UpcomingMatchTeam extends Fragment implements MatchListClickListner
                     String time = match_date_time[1];
 
                     RajMatchData matchData = new RajMatchData(data.getString("id"), title1,
-                            data.getString("details"), data.getString("status"), team1_name,
-                            team1_img, team1_code, team2_name, team2_img, team2_code,
+                            data.getString("details"), data.getString("status"), team1_id,
+                            team1_name, team1_image, team2_id, team2_name, team2_image,
                             data.getString("predictions"), count_predictions, title2,date, time);
 
                     Variable.completedMatchList.add(matchData);

@@ -277,15 +277,15 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
                     String team2_name = split_team2[1];
                     String team2_image = split_team2[2];
 
-                    String memCount;
+                    String predictionsCount;
                     // Checked first because "".split(",") returns one empty element, which would
                     // count as 1.
                     if (match.getString("predictions").equals("")) {
-                        memCount = "0";
+                        predictionsCount = "0";
                     } else {
                         // "u1,u2,u3" gives "3". Trailing empty parts are dropped by split, so
                         // "u1,u2," gives "2".
-                        memCount = "" + match.getString("predictions").split(",").length;
+                        predictionsCount = "" + match.getString("predictions").split(",").length;
                     }
 
                     // "YYYY-MM-DDThh:mm:ss" gives date "YYYY-MM-DD" and time "hh:mm:ss". A value
@@ -297,7 +297,7 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
                     RajMatchData data = new RajMatchData(match.getString("id"), seriesName, match.getString("details")
                             , match.getString("status"), team1_id, team1_name,
                             team1_image, team2_id, team2_name, team2_image,
-                            match.getString("predictions"), memCount, matchName, date, time);
+                            match.getString("predictions"), predictionsCount, matchName, date, time);
                     Variable.upcomingMatchList.add(data);
                 }
             }
@@ -330,11 +330,11 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
                     String team2_name = split_team2[1];
                     String team2_image = split_team2[2];
 
-                    String memCount;
+                    String predictionsCount;
                     if (match.getString("predictions").equals("")) {
-                        memCount = "0";
+                        predictionsCount = "0";
                     } else {
-                        memCount = "" + match.getString("predictions").split(",").length;
+                        predictionsCount = "" + match.getString("predictions").split(",").length;
                     }
 
                     String[] datetime = match.getString("match_date_time").split("T");
@@ -344,7 +344,7 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
                     RajMatchData data = new RajMatchData(match.getString("id"), seriesName, match.getString("details")
                             , match.getString("status"), team1_id, team1_name,
                             team1_image, team2_id, team2_name, team2_image,
-                            match.getString("predictions"), memCount, matchName, date, time);
+                            match.getString("predictions"), predictionsCount, matchName, date, time);
                     Variable.liveMatchList.add(data);
                 }
             }
@@ -378,11 +378,11 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
                     String team2_name = split_team2[1];
                     String team2_image = split_team2[2];
 
-                    String memCount;
+                    String predictionsCount;
                     if (match.getString("predictions").equals("")) {
-                        memCount = "0";
+                        predictionsCount = "0";
                     } else {
-                        memCount = "" + match.getString("predictions").split(",").length;
+                        predictionsCount = "" + match.getString("predictions").split(",").length;
                     }
 
                     String[] datetime = match.getString("match_date_time").split("T");
@@ -392,7 +392,7 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
                     RajMatchData data = new RajMatchData(match.getString("id"), seriesName, match.getString("details")
                             , match.getString("status"), team1_id, team1_name,
                             team1_image, team2_id, team2_name, team2_image,
-                            match.getString("predictions"), memCount, matchName, date, time);
+                            match.getString("predictions"), predictionsCount, matchName, date, time);
                     Variable.completedMatchList.add(data);
                 }
             }

@@ -281,15 +281,15 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
                     String team2_name = split_team2[1];
                     String team2_image = split_team2[2];
 
-                    String memCount;
+                    String predictionsCount;
                     // An empty string is tested first because "".split(",") returns one empty
                     // element and would count as 1.
                     if (match.getString("predictions").equals("")) {
-                        memCount = "0";
+                        predictionsCount = "0";
                     } else {
                         // "u1,u2,u3" gives "3". Trailing empty parts are dropped by split, so
                         // "u1,u2," gives "2".
-                        memCount = "" + match.getString("predictions").split(",").length;
+                        predictionsCount = "" + match.getString("predictions").split(",").length;
                     }
 
                     // "YYYY-MM-DDThh:mm:ss" gives date "YYYY-MM-DD" and time "hh:mm:ss". A value
@@ -301,7 +301,7 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
                     RajMatchData data = new RajMatchData(match.getString("id"), seriesName, match.getString("details")
                             , match.getString("status"), team1_id, team1_name,
                             team1_image, team2_id, team2_name, team2_image,
-                            match.getString("predictions"), memCount, matchName, date, time);
+                            match.getString("predictions"), predictionsCount, matchName, date, time);
                     Variable.upcomingMatchList.add(data);
                 }
             }
@@ -334,11 +334,11 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
                     String team2_name = split_team2[1];
                     String team2_image = split_team2[2];
 
-                    String memCount;
+                    String predictionsCount;
                     if (match.getString("predictions").equals("")) {
-                        memCount = "0";
+                        predictionsCount = "0";
                     } else {
-                        memCount = "" + match.getString("predictions").split(",").length;
+                        predictionsCount = "" + match.getString("predictions").split(",").length;
                     }
 
                     String[] datetime = match.getString("match_date_time").split("T");
@@ -348,7 +348,7 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
                     RajMatchData data = new RajMatchData(match.getString("id"), seriesName, match.getString("details")
                             , match.getString("status"), team1_id, team1_name,
                             team1_image, team2_id, team2_name, team2_image,
-                            match.getString("predictions"), memCount, matchName, date, time);
+                            match.getString("predictions"), predictionsCount, matchName, date, time);
                     // Only this list backs the live adapter. The other two sections are parsed
                     // here for the sibling screens.
                     Variable.liveMatchList.add(data);
@@ -383,11 +383,11 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
                     String team2_name = split_team2[1];
                     String team2_image = split_team2[2];
 
-                    String memCount;
+                    String predictionsCount;
                     if (match.getString("predictions").equals("")) {
-                        memCount = "0";
+                        predictionsCount = "0";
                     } else {
-                        memCount = "" + match.getString("predictions").split(",").length;
+                        predictionsCount = "" + match.getString("predictions").split(",").length;
                     }
 
                     String[] datetime = match.getString("match_date_time").split("T");
@@ -397,7 +397,7 @@ public class LiveMatchTeam extends Fragment implements MatchListClickListner {
                     RajMatchData data = new RajMatchData(match.getString("id"), seriesName, match.getString("details")
                             , match.getString("status"), team1_id, team1_name,
                             team1_image, team2_id, team2_name, team2_image,
-                            match.getString("predictions"), memCount, matchName, date, time);
+                            match.getString("predictions"), predictionsCount, matchName, date, time);
                     Variable.completedMatchList.add(data);
                 }
             }

@@ -423,9 +423,6 @@ public class TeamListActivity extends AppCompatActivity implements TeamListClick
             }
             Log.d("sam-list", Variable.teamList.toString());
             Log.d("sam-list", Variable.playerList.toString());
-            if (!Variable.playerList.isEmpty()) {
-                Variable.playerList.get(0).getPlayerName();
-            }
         } catch (JSONException e) {
             Variable.openAlert(this);
             e.printStackTrace();

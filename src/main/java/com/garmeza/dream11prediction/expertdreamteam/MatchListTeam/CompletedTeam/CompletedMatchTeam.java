@@ -193,9 +193,6 @@ public class CompletedMatchTeam extends Fragment implements MatchListClickListne
 
             Log.d("devlog-list", Variable.teamList.toString());
             Log.d("devlog-list", Variable.playerList.toString());
-            if (!Variable.playerList.isEmpty()) {
-                Variable.playerList.get(0).getPlayerName();
-            }
 
 
         } catch (JSONException e) {

@@ -61,7 +61,7 @@ public class MatchListActivityTeam extends AppCompatActivity {
         if(!"".equals(prf.getString("app_id_ad_unit_id"))){
             MobileAds.initialize(this, prf.getString("app_id_ad_unit_id"));
         }
-        bannerAdContainer = (LinearLayout) findViewById(R.id.banner_container);
+        bannerAdContainer = findViewById(R.id.banner_container);
 
         // One shared request is built when either banner or interstitial uses admob. loadAd below
         // runs only inside the admob banner branch.
@@ -161,14 +161,11 @@ public class MatchListActivityTeam extends AppCompatActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    UpcomingMatchTeam upcomingMatchFragment = new UpcomingMatchTeam();
-                    return upcomingMatchFragment;
+                    return new UpcomingMatchTeam();
                 case 1:
-                    LiveMatchTeam liveMatchFragment = new LiveMatchTeam();
-                    return liveMatchFragment;
+                    return new LiveMatchTeam();
                 case 2:
-                    CompletedMatchTeam completedMatchTeam = new CompletedMatchTeam();
-                    return completedMatchTeam;
+                    return new CompletedMatchTeam();
                 default:
                     return null;
             }

@@ -38,9 +38,7 @@ public class PlayerListAdapterTeam extends RecyclerView.Adapter<PlayerListAdapte
 
         View view = LayoutInflater.from(context).inflate(R.layout.team_item_player_list,parent,false);
 
-        PlayerListAdapterTeam.ViewHolder viewHolder = new PlayerListAdapterTeam.ViewHolder(view);
-
-        return viewHolder;
+        return new PlayerListAdapterTeam.ViewHolder(view);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class MatchListAdapterTeam extends RecyclerView.Adapter<MatchListAdapterT
 if(matchLists.get(position).getMatchstatus().equals("upcoming")){
     Date c = Calendar.getInstance().getTime();
     SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.getDefault());
-    final String currentDate = Variable.ChangeMonthLater(df.format(c));
+    final String currentDate = Variable.ChangeMonthLetter(df.format(c));
 // Expects at least three "-" separated parts and reverses their order: parts 0,1,2 become "2-1-0".
 // Fewer parts throw ArrayIndexOutOfBoundsException.
 String date1[] = matchLists.get(position).getMatchDate().split("-");
@@ -121,7 +121,7 @@ String dat =date1[2]+"-"+date1[1]+"-"+date1[0];
                 // Each tick recomputes from the current clock instead of using
                 // millisUntilFinished.
                 Date c = Calendar.getInstance().getTime();
-                String currentDate = Variable.ChangeMonthLater(df.format(c));
+                String currentDate = Variable.ChangeMonthLetter(df.format(c));
                 Log.d("sam-date",currentDate);
                 String different =  Variable.findDifference(currentDate, end_date,true);
 

@@ -56,7 +56,7 @@ public class Variable {
      * Swaps three-letter capitalised English month names for their number anywhere in the string,
      * e.g. "Mar" becomes "3".
      */
-    public static String ChangeMonthLater(String str) {
+    public static String ChangeMonthLetter(String str) {
         if (str.contains("Jan")) {
             str = str.replace("Jan", "1");
         }
